@@ -59,7 +59,7 @@ public abstract class NGAProperties<L extends NGAdListener> {
         ad.setTextColor(Color.WHITE);
         ad.setTextSize(18);
         ad.setGravity(Gravity.CENTER);
-        ad.setPadding(0, 24, 0, 24);
+        ad.setMinHeight(120);
         ad.setBackgroundColor(color);
         placeholder = ad;
         container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
