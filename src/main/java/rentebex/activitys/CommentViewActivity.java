@@ -116,23 +116,27 @@ public class CommentViewActivity extends KengBaseActivity {
                                 try {
                                     int code = data.getInt("code");
                                     // Only code 0 hides the editor; other codes and parse errors
-                                    // leave it open with no message.
+                                    // leave it open with a failure message.
                                     if(code == 0){//提交成功
                                         Utils.showLongToast("评论成功，管理员审核后才能展示!");
                                         editMsg.setClickable(false);
                                         editMsg.setVisibility(View.GONE);
                                         sengMsgBtu.setClickable(false);
                                         editedTips.setVisibility(View.VISIBLE);
+                                    }else{
+                                        Utils.showLongToast("评论失败，请稍后再试！");
                                     }
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showLongToast("评论失败，请稍后再试！");
                                 }
                             }
 
                             @Override
                             public void onError(String err) {
                                 ZLog.error("评论失败："+err);
+                                Utils.showLongToast("评论失败，请稍后再试！");
                             }
 
                         });
@@ -237,15 +241,19 @@ public class CommentViewActivity extends KengBaseActivity {
                             });
                         }
 
+                    }else{
+                        commentloadTips.setText("评论内容获取失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    commentloadTips.setText("评论内容获取失败！");
                 }
             }
 
             @Override
             public void onError(String err) {
                 ZLog.error("评论内容获取失败："+err);
+                commentloadTips.setText("评论内容获取失败！");
             }
 
         });
@@ -341,20 +349,20 @@ public class CommentViewActivity extends KengBaseActivity {
                 }else if(2<i&&i<8){
                     if(showAdRule(i)){
                         if (adDatas.size()>1){
-                            map.put("bannerview", adDatas.get(0).getView());
+                            map.put("bannerview", adDatas.get(1).getView());
                         }
                     }
 
                 }else if(8<=i&&i<15){
                     if(showAdRule(i)){
                         if(adDatas.size()>2){
-                            map.put("bannerview", adDatas.get(1).getView());
+                            map.put("bannerview", adDatas.get(2).getView());
                         }
                     }
                 }else{
                     if(showAdRule(i)){
-                        if(adDatas.size()>3){
-                            map.put("bannerview", adDatas.get(2).getView());
+                        if(adDatas.size()>0){
+                            map.put("bannerview", adDatas.get(0).getView());
                         }
                     }
                 }
@@ -372,13 +380,12 @@ public class CommentViewActivity extends KengBaseActivity {
     private Boolean showAdRule(int current){
         Boolean b = false;
 
-        // With 1 or 2 comments the last one is marked. Exactly 3 comments match neither branch, so
-        // no slot is marked.
+        // With 1 or 2 comments the last one is marked; with 3 or more, rows 1, 7 and 14.
         if(list.size()>0&&list.size()<=2){
             if(current == list.size()-1){
                 b=true;
             }
-        }else if(3<list.size()&&current<15){
+        }else if(2<list.size()&&current<15){
             if(current == 1 || current ==7 ||current == 14){
                 b = true;
             }

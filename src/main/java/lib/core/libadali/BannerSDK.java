@@ -31,7 +31,7 @@ import rentebex.utils.ZLog;
 public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 	/**
 	 * Banner ad held in a FrameLayout pinned to the bottom of the Activity. A new container is
-	 * added on every load that BannerRefresh allows.
+	 * added on every load that BannerRefresh allows, in place of the old one.
 	 */
 	private PublicizesPlatformConfig config;
 	//阿里广告相关
@@ -139,8 +139,10 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 		}
 		ZLog.log("阿里广告开始加载");
 		//加载广告前清空父级目录
-		if(_mContainer != null && _mContainer.getParent() != null)			
+		if(_mContainer != null && _mContainer.getParent() != null){
 			_mContainer.removeAllViews();
+			((ViewManager)_mContainer.getParent()).removeView(_mContainer);
+		}
 		if(mController != null){
 			mController.closeAd();
 		}
@@ -172,10 +174,10 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 
 	@Override
 	public void onShow() {
-		// The container is made visible before the ready check, so an empty bar can appear while a
+		// The container is made visible only when an ad is ready, so no empty bar appears while a
 		// reload is in progress.
-		_mContainer.setVisibility(View.VISIBLE);
 		if(isLoaded()){
+			_mContainer.setVisibility(View.VISIBLE);
 			ZLog.log("阿里横幅广告开始展示");
 			isShowing =true;
 			mController.showAd();

@@ -139,8 +139,9 @@ public class SDKVideo extends VideoAd{
         if(isLoaded()){
             ZLog.log("阿里视频广告展示成功");
             mController.showAd();
-            // A new load is scheduled 20000 ms after showing; the old controller and the ready
-            // flag stay in place until then.
+            iscanplay = false;
+            // A new load is scheduled 20000 ms after showing; until it is ready, a show request
+            // starts a load of its own.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

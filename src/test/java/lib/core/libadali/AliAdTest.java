@@ -111,7 +111,7 @@ public class AliAdTest {
     }
 
     @Test
-    public void flowAdShowsInTheEighthRowOfEightToFourteenComments() throws Exception {
+    public void flowAdsShowInTheSecondAndEighthRowsOfEightToFourteenComments() throws Exception {
         assertEquals(List.of(FlowSDK.class), PublicizesFactory.getAllFlowAd());
         CommentServer server = new CommentServer(ApiHandler.baseUrl);
         try {
@@ -121,7 +121,7 @@ public class AliAdTest {
             ListView list = SdkHarness.openComment(game, "player1", null).findViewById(R.id.comment_listview);
             for (int i = 0; i < 8; i++) {
                 ViewGroup ad = list.getAdapter().getView(i, null, list).findViewById(R.id.comment_item_ad);
-                assertEquals("row " + i, i == 7 ? 1 : 0, ad.getChildCount());
+                assertEquals("row " + i, i == 1 || i == 7 ? 1 : 0, ad.getChildCount());
             }
         } finally {
             server.stop();
