@@ -54,16 +54,16 @@ public class CommentViewActivity extends KengBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rentebex_comment_view);
-        commentview = (RelativeLayout) findViewById(R.id.comment_view);
-        titlePageNum = (TextView) findViewById(R.id.comment_title_pagenum);
-        sengMsgBtu = (Button) findViewById(R.id.comment_sendcomment);
-        closeBtu = (ImageButton) findViewById(R.id.comment_title_closebtu);
-        editMsg = (EditText) findViewById(R.id.comment_editview);
-        commentListview = (ListView) findViewById(R.id.comment_listview);
-        commentviewtitle = (RelativeLayout) findViewById(R.id.comment_title_layout);
-        commentTips = (TextView) findViewById(R.id.comment_tips);
-        commentloadTips = (TextView) findViewById(R.id.comment_load_tips);
-        editedTips = (TextView) findViewById(R.id.coment_edited_tips);
+        commentview = findViewById(R.id.comment_view);
+        titlePageNum = findViewById(R.id.comment_title_pagenum);
+        sengMsgBtu = findViewById(R.id.comment_sendcomment);
+        closeBtu = findViewById(R.id.comment_title_closebtu);
+        editMsg = findViewById(R.id.comment_editview);
+        commentListview = findViewById(R.id.comment_listview);
+        commentviewtitle = findViewById(R.id.comment_title_layout);
+        commentTips = findViewById(R.id.comment_tips);
+        commentloadTips = findViewById(R.id.comment_load_tips);
+        editedTips = findViewById(R.id.coment_edited_tips);
         if(editMsg!=null){
             editMsg.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -37,7 +37,7 @@ public class CommentViewApapter extends SimpleAdapter {
         ((TextView) view.findViewById(mTo[0])).setText(data.getNickname());
         ((TextView) view.findViewById(mTo[1])).setText(data.getContent());
         ((TextView) view.findViewById(mTo[2])).setText(String.valueOf(data.getZanNum()));
-        FrameLayout adLayout = (FrameLayout) view.findViewById(R.id.comment_item_ad);
+        FrameLayout adLayout = view.findViewById(R.id.comment_item_ad);
         adLayout.removeAllViews();
         View banner = (View) item.get("bannerview");
         if (banner != null) {

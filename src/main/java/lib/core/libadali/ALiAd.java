@@ -115,7 +115,7 @@ public class ALiAd extends InterstitialAd implements ActivityLifeCycle{
 		// Utils.getContext() must be an Activity here or the cast throws ClassCastException.
 		Activity mActivity = (Activity) Utils.getContext();
 		//加载广告
-		mProperties = (NGAInsertProperties) new NGAInsertProperties(mActivity,config.getValue("ALI_APPID"),config.getValue("ALI_IKEY"),null);
+		mProperties = new NGAInsertProperties(mActivity,config.getValue("ALI_APPID"),config.getValue("ALI_IKEY"),null);
 		mProperties.setListener(listener);
 		NGASDK asdk = NGASDKFactory.getNGASDK();
 		asdk.loadAd(mProperties);

@@ -158,12 +158,12 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 		int _adWidth = _widthPixels;
 		// Height keeps a 6.4:1 ratio to the full screen width; for example a width of 1080 px
 		// gives 1080 / 6.4 = 168.75, rounded to 169 px.
-		int _adHeight = Math.round((float) (_widthPixels / 6.4f)) ;
+		int _adHeight = Math.round(_widthPixels / 6.4f) ;
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(_adWidth,_adHeight);
 		//阿里横幅广告固定在底部居中
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		((Activity)Utils.getContext()).addContentView(_mContainer, lp);
-		mProperties = (NGABannerProperties) new NGABannerProperties(((Activity)Utils.getContext()), config.getValue("ALI_APPID"), config.getValue("ALI_B_ID"),_mContainer);
+		mProperties = new NGABannerProperties((Activity)Utils.getContext(), config.getValue("ALI_APPID"), config.getValue("ALI_B_ID"),_mContainer);
 		mProperties.setListener(Listener);
 		NGASDK asdk = NGASDKFactory.getNGASDK();
 		asdk.loadAd(mProperties);

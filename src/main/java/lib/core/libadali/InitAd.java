@@ -72,7 +72,7 @@ public class InitAd extends ApplicationInit{
 	public void showStartAd(final PublicizesPlatformConfig config) {
 		ZLog.log("阿里开屏初始化");
 		mContainer = ViewGroup.getContainer(Utils.getContext(),"");
-		final NGAWelcomeProperties properties = (NGAWelcomeProperties) new NGAWelcomeProperties((Activity)Utils.getContext(), config.getValue("ALI_APPID"), config.getValue("ALI_S_ID"),mContainer);
+		final NGAWelcomeProperties properties = new NGAWelcomeProperties((Activity)Utils.getContext(), config.getValue("ALI_APPID"), config.getValue("ALI_S_ID"),mContainer);
 		properties.setListener(new NGAWelcomeListener() {
 			@Override
 			public void onTimeTickAd(long arg0) {
