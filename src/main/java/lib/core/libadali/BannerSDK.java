@@ -150,9 +150,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 		_mContainer = new FrameLayout(Utils.getContext());
 		//获取手机分辨率等信息
 		DisplayMetrics dm = Utils.getContext().getResources().getDisplayMetrics();
-		float _density = dm.density;
 		int _widthPixels = dm.widthPixels;
-		int _heightPixels = dm.heightPixels;
 		
 		//阿里广告界面尺寸
 		int _adWidth = _widthPixels;
