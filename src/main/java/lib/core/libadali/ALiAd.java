@@ -63,20 +63,20 @@ public class ALiAd extends InterstitialAd implements ActivityLifeCycle{
 			}
 			//广告加载成功的回调
 			@Override
-			public <T extends NGAdController> void onReadyAd(T arg0) {
+			public <T extends NGAdController> void onReadyAd(T controller) {
 				ZLog.log("阿里插屏广告加载完成，输出mController" + mController);
 				mAdListener.onDataResuest();
 				// mController is set after onDataResuest is reported, so code reacting to that
 				// callback still sees isLoaded() as false.
-				mController = (NGAInsertController) arg0;
+				mController = (NGAInsertController) controller;
 			}
 			//广告加载失败的回调
 			@Override
-			public void onErrorAd(int arg0, String arg1) {
-				ZLog.log("阿里插屏广告展示错误，错误代码：" + arg0 + "，错误原因：" + arg1);
+			public void onErrorAd(int errorCode, String errorMsg) {
+				ZLog.log("阿里插屏广告展示错误，错误代码：" + errorCode + "，错误原因：" + errorMsg);
 				// The SDK error code is dropped; callers always receive 404, with the slot key
 				// appended to the message.
-				mAdListener.onError(404,arg1 + "，当前广告参数：" + config.getValue("ALI_IKEY"));
+				mAdListener.onError(404,errorMsg + "，当前广告参数：" + config.getValue("ALI_IKEY"));
 				// A failed load is also reported as a close, so callers waiting on a close are
 				// released even when nothing was shown.
 				mAdListener.onClose();

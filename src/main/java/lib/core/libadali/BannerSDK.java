@@ -78,16 +78,16 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 		}
 		
 		@Override
-		public <T extends NGAdController> void onReadyAd(T arg0) {
+		public <T extends NGAdController> void onReadyAd(T controller) {
 			ZLog.log("阿里横幅广告--加载");
-			mController = (NGABannerController)arg0;
+			mController = (NGABannerController)controller;
 		}
 		
 		@Override
-		public void onErrorAd(int arg0, String arg1) {
-			ZLog.log("阿里横幅广告--展示失败，错误代码：" + arg0 + "，错误原因：" + arg1);
+		public void onErrorAd(int errorCode, String errorMsg) {
+			ZLog.log("阿里横幅广告--展示失败，错误代码：" + errorCode + "，错误原因：" + errorMsg);
 			// As with the insert ad, the SDK error code is replaced by 404.
-			mAdListener.onError(404,arg1 + "，当前广告参数：" + config.getValue("ALI_B_ID"));
+			mAdListener.onError(404,errorMsg + "，当前广告参数：" + config.getValue("ALI_B_ID"));
 		}
 		
 		@Override

@@ -51,13 +51,13 @@ public class FlowSDK extends FlowDataAd {
 			}
 
 			@Override
-			public <T extends NGAdController> void onReadyAd(T arg0) {
-				((NGABannerController) arg0).showAd();
+			public <T extends NGAdController> void onReadyAd(T controller) {
+				((NGABannerController) controller).showAd();
 			}
 
 			@Override
-			public void onErrorAd(int arg0, String arg1) {
-				ZLog.log("阿里信息流广告--加载失败，错误代码：" + arg0 + "，错误原因：" + arg1);
+			public void onErrorAd(int errorCode, String errorMsg) {
+				ZLog.log("阿里信息流广告--加载失败，错误代码：" + errorCode + "，错误原因：" + errorMsg);
 				listener.onViewCreated(null);
 			}
 

@@ -90,13 +90,13 @@ public class InitAd extends ApplicationInit{
 			}
 
 			@Override
-			public <T extends NGAdController> void onReadyAd(T arg0) {
+			public <T extends NGAdController> void onReadyAd(T controller) {
 				ZLog.log("阿里开屏onReadyAd");
 			}
 
 			@Override
-			public void onErrorAd(int arg0, String arg1) {
-				ZLog.log("阿里开屏展示错误，错误代码：" + arg0 + "，错误原因：" + arg1);
+			public void onErrorAd(int errorCode, String errorMsg) {
+				ZLog.log("阿里开屏展示错误，错误代码：" + errorCode + "，错误原因：" + errorMsg);
 			}
 
 			@Override
