@@ -37,7 +37,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 	//阿里广告相关
 	private  NGABannerController mController;
 	private NGABannerProperties mProperties;
-	private  NGABannerListener Listener;
+	private  NGABannerListener listener;
 	private FrameLayout _mContainer;
 	private ViewManager mWindowManager;
 	private AdListener mAdListener;
@@ -62,7 +62,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 	 bannerRefresh = new BannerRefresh();
 	 ZLog.log("阿里横幅广告开始初始化");
 	 //广告监听
-	 Listener = new NGABannerListener() {
+	 listener = new NGABannerListener() {
 		
 		@Override
 		public void onShowAd() {
@@ -162,7 +162,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle {
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		((Activity)Utils.getContext()).addContentView(_mContainer, lp);
 		mProperties = new NGABannerProperties((Activity)Utils.getContext(), config.getValue("ALI_APPID"), config.getValue("ALI_B_ID"),_mContainer);
-		mProperties.setListener(Listener);
+		mProperties.setListener(listener);
 		NGASDK asdk = NGASDKFactory.getNGASDK();
 		asdk.loadAd(mProperties);
 		// The container stays hidden until onShow, even if the SDK draws into it first.
