@@ -36,7 +36,7 @@ public class CommentViewActivity extends KengBaseActivity {
 
     private RelativeLayout commentview;
     private TextView titlePageNum;//标题上的页数
-    private Button sengMsgBtu;
+    private Button sendMsgBtu;
     private ImageButton closeBtu;
     private EditText editMsg;
     private ListView commentListview;//评论列表
@@ -56,7 +56,7 @@ public class CommentViewActivity extends KengBaseActivity {
         setContentView(R.layout.rentebex_comment_view);
         commentview = findViewById(R.id.comment_view);
         titlePageNum = findViewById(R.id.comment_title_pagenum);
-        sengMsgBtu = findViewById(R.id.comment_sendcomment);
+        sendMsgBtu = findViewById(R.id.comment_sendcomment);
         closeBtu = findViewById(R.id.comment_title_closebtu);
         editMsg = findViewById(R.id.comment_editview);
         commentListview = findViewById(R.id.comment_listview);
@@ -82,13 +82,13 @@ public class CommentViewActivity extends KengBaseActivity {
         loginToken = getIntent().getStringExtra("token");
         // The literal text "null" counts as logged out as well as a missing or empty token.
         if(loginToken == null || loginToken.equals("null") || loginToken.equals("")){//如果玩家不是登录状态
-            sengMsgBtu.setVisibility(View.GONE);
+            sendMsgBtu.setVisibility(View.GONE);
             editMsg.setVisibility(View.GONE);
             editedTips.setVisibility(View.VISIBLE);
             editedTips.setText("快来看看小伙伴都说了啥！");
         }else{
 
-            sengMsgBtu.setOnClickListener(new View.OnClickListener() {//给发送按钮添加点击事件
+            sendMsgBtu.setOnClickListener(new View.OnClickListener() {//给发送按钮添加点击事件
 
                 @Override
                 public void onClick(View arg0) {
@@ -121,7 +121,7 @@ public class CommentViewActivity extends KengBaseActivity {
                                         Utils.showLongToast("评论成功，管理员审核后才能展示!");
                                         editMsg.setClickable(false);
                                         editMsg.setVisibility(View.GONE);
-                                        sengMsgBtu.setClickable(false);
+                                        sendMsgBtu.setClickable(false);
                                         editedTips.setVisibility(View.VISIBLE);
                                     }else{
                                         Utils.showLongToast("评论失败，请稍后再试！");
